@@ -1,17 +1,33 @@
 package it.obvizo.appbirra;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import it.obvizo.appbirra.fragments.publicvar;
+import it.obvizo.appbirra.storage.recipes.Recipe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     @Test
     public void startShowsTheNewRecipe() {
@@ -20,5 +36,34 @@ public class MainActivityTest {
         String text = ((TextView) content.getChildAt(0)).getText().toString();
         System.out.println(text);
         assertEquals("Nuova ricetta\n\nGrist:\n\nLuppoli:\n\nLieviti:\n", text);
+        assertSame(activity, publicvar.attivita);
+        assertSame(activity, publicvar.miocontext);
+    }
+
+    @Test
+    public void storagePermissionIsAskedWhenAndroidSaysToExplainIt() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, WRITE}, request.requestedPermissions);
+
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Permission granted now you can read the storage", ShadowToast.getTextOfLatestToast());
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Oops you just denied the permission", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noRequestWithoutRationaleAndAGrantShows() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        Recipe recipe = new Recipe();
+        assertFalse(recipe.isWriteStorageAllowed());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
+        assertTrue(recipe.isWriteStorageAllowed());
+        assertTrue(recipe.isReadStorageAllowed());
     }
 }
