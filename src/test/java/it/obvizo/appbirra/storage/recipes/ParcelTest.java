@@ -2,6 +2,7 @@ package it.obvizo.appbirra.storage.recipes;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
@@ -65,6 +66,6 @@ public class ParcelTest extends BrewTest {
         assertEquals(4, dry.getDryHopDays());
         assertEquals("Hop Bag", dry.gettecnicahop());
         assertEquals(2, copy.getYeast().get(0).getPacchetti());
-        assertTrue(copy.getStyle() != null);
+        assertNotNull(copy.getStyle());
     }
 }
