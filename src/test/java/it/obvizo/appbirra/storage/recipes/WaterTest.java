@@ -91,6 +91,13 @@ public class WaterTest extends BrewTest {
         assertTrue(Double.isNaN(recipe.calcolophsparge(alkalinity, 7.5, 5.8, "Fosforico", 80)));
     }
 
+    private void assertProfile(double[] expected) {
+        ResultingWaterProfileType[] types = ResultingWaterProfileType.values();
+        for (int i = 0; i < types.length; i++) {
+            assertEquals(types[i].name(), expected[i], recipe.getResultingWaterProfile(types[i], -1.0), 1e-6);
+        }
+    }
+
     @Test
     public void waterProfilePerTechnology() {
         publicvar.getCalciorm = 50;
@@ -108,15 +115,10 @@ public class WaterTest extends BrewTest {
         // BIAB mashes all 20 l at once (spargebab), with no sparge
         double[] biab = {86.339953, 86.339953, 14.656057, 14.656057, 29.832607, 29.832607, 79.296360, 79.296360,
                 135.291841, 135.291841, 0.586113, 0.586113};
-        ResultingWaterProfileType[] types = ResultingWaterProfileType.values();
-        for (int i = 0; i < types.length; i++) {
-            assertEquals(types[i].name(), ag[i], recipe.getResultingWaterProfile(types[i], -1.0), 1e-6);
-        }
+        assertProfile(ag);
         recipe.setptecnologia("BIAB");
         publicvar.spargebab = 20;
-        for (int i = 0; i < types.length; i++) {
-            assertEquals(types[i].name(), biab[i], recipe.getResultingWaterProfile(types[i], -1.0), 1e-6);
-        }
+        assertProfile(biab);
         // the sparge salts: no sulfate at all leaves the ratio undefined, and the fallback is returned
         assertEquals(-1.0, recipe.getResultingWaterProfile1(ResultingWaterProfileType.MASH_CHLORIDE_SULFATE_RATIO, -1.0), 0);
         publicvar.adjustCloruroDiCalcio1 = 1;
