@@ -67,6 +67,14 @@ public class WaterTest extends BrewTest {
         publicvar.unitamisura = Settings.Units.IMPERIAL;
         assertEquals(-116.72872, recipe.calculateEffectiveAlcalinity(50, "Lattico", 80, 0.1), 1e-5);
         assertEquals(-110.201229, recipe.calculateEffectiveAlcalinity(50, "Citric", 80, 0.1), 1e-6);
+
+        // 1 g of chalk with no sparge water: 130 over the mash gallons, half as much in twice the water
+        publicvar.adjustCarbonatoDiCalcio = 1;
+        publicvar.sparge = 0;
+        publicvar.valore_acqua_mash = 15;
+        assertEquals(130 / (15 * GAL), recipe.calculateEffectiveAlcalinity(0, "Lattico", 80, 0), 1e-6);
+        publicvar.valore_acqua_mash = 30;
+        assertEquals(130 / (30 * GAL), recipe.calculateEffectiveAlcalinity(0, "Lattico", 80, 0), 1e-6);
     }
 
     @Test
