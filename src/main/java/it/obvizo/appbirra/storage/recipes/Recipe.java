@@ -3399,7 +3399,7 @@ public class Recipe implements Parcelable, Storeable {
             double Lime = publicvar.adjustIdrossidoDiCalcio1 * acqconcentratio;
             double LacticSP = percentuale * 0.0;
             alcalinitycalcoloto = 1.0 * alcalinitt * 0.819672131147541
-                    + (CarbonateLime * 130.0 / spargevolumegallons + (bicarbonateMin * 157.0 - (LacticSP + LacticSP) * 176.1 * 2.0 - 0.0 + Lime * 357.0) / spargevolumegallons);
+                    + (CarbonateLime * 130.0 + bicarbonateMin * 157.0 - (LacticSP + LacticSP) * 176.1 * 2.0 - 0.0 + Lime * 357.0) / spargevolumegallons;
 
         } catch (Exception e) {
             alcalinitycalcoloto = Double.NaN;
@@ -3479,9 +3479,9 @@ public class Recipe implements Parcelable, Storeable {
                 // fixed factors in the formula below.
                 pesoescluso = pesoescluso + firstmalt.getWeight().getGrams();
             }
-            alcalinitycalcoloto = 1.0 * alcalinitt * 0.819672131147541 + (CarbonateLime * 130.0 / mashVolumeGalloni + (bicarbonateWatter * 157.0
+            alcalinitycalcoloto = 1.0 * alcalinitt * 0.819672131147541 + (CarbonateLime * 130.0 + bicarbonateWatter * 157.0
                     - (acidoml * percentualeml + acidogrammi * percentuale) * 176.1 * 2.0
-                    - pesoescluso * 0.035274 * 4160.4 * 0.02 * 2.5 + Lime * 357.0) / mashVolumeGalloni);
+                    - pesoescluso * 0.035274 * 4160.4 * 0.02 * 2.5 + Lime * 357.0) / mashVolumeGalloni;
         } catch (Exception e) {
             alcalinitycalcoloto = Double.NaN;
         }
