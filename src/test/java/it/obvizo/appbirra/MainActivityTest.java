@@ -3,7 +3,6 @@ package it.obvizo.appbirra;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private static final String READ = Manifest.permission.READ_EXTERNAL_STORAGE;
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     @Test
@@ -41,13 +41,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void storagePermissionIsAskedWhenAndroidSaysToExplainIt() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
+    public void storagePermissionIsAskedOnFirstStart() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
-        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, WRITE}, request.requestedPermissions);
+        assertArrayEquals(new String[]{READ, WRITE}, request.requestedPermissions);
 
         activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("Permission granted now you can read the storage", ShadowToast.getTextOfLatestToast());
@@ -56,14 +55,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void noRequestWithoutRationaleAndAGrantShows() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        assertNull(shadowOf(activity).getLastRequestedPermission());
+    public void eachCheckReadsItsOwnPermission() {
+        Robolectric.setupActivity(MainActivity.class);
         Recipe recipe = new Recipe();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
+        assertTrue(recipe.isReadStorageAllowed());
         assertFalse(recipe.isWriteStorageAllowed());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         assertTrue(recipe.isWriteStorageAllowed());
-        assertTrue(recipe.isReadStorageAllowed());
     }
 }

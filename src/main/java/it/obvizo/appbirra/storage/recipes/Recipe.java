@@ -1210,13 +1210,13 @@ public class Recipe implements Parcelable, Storeable {
                         // getIbuContribution() multiplies in. The inversion below then starts from
                         // the unadjusted value. totibu was summed before this point and still
                         // contains the factors.
-                        if (thirdhops.gettipohop().equals("Pellet")) {
+                        if ("Pellet".equals(thirdhops.gettipohop())) {
                             ibu = ibu / 1.15;
                         }
-                        if (thirdhops.gettipohop().equals("Plugs")) {
+                        if ("Plugs".equals(thirdhops.gettipohop())) {
                             ibu = ibu / 1.075;
                         }
-                        if (thirdhops.gettecnicahop().equals("Hop Bag")) {
+                        if ("Hop Bag".equals(thirdhops.gettecnicahop())) {
                             ibu = ibu / 0.93;
                         }
                         // The flame-out times 5, 10, 15 and 20 minutes match the equivalent boil
@@ -1230,13 +1230,13 @@ public class Recipe implements Parcelable, Storeable {
                     if (thirdhops.getUsage() == HopUsage.FLAMEOFF30) {
                         double ibu = getIbuContribution(thirdhops);
                         totibu = totibu + ibu;
-                        if (thirdhops.gettipohop().equals("Pellet")) {
+                        if ("Pellet".equals(thirdhops.gettipohop())) {
                             ibu = ibu / 1.15;
                         }
-                        if (thirdhops.gettipohop().equals("Plugs")) {
+                        if ("Plugs".equals(thirdhops.gettipohop())) {
                             ibu = ibu / 1.075;
                         }
-                        if (thirdhops.gettecnicahop().equals("Hop Bag")) {
+                        if ("Hop Bag".equals(thirdhops.gettecnicahop())) {
                             ibu = ibu / 0.93;
                         }
                         double util = Util.calculateHopUtilization(10, gravx, volumeperdite, volumeboil);
@@ -1245,13 +1245,13 @@ public class Recipe implements Parcelable, Storeable {
                     if (thirdhops.getUsage() == HopUsage.FLAMEOFF45) {
                         double ibu = getIbuContribution(thirdhops);
                         totibu = totibu + ibu;
-                        if (thirdhops.gettipohop().equals("Pellet")) {
+                        if ("Pellet".equals(thirdhops.gettipohop())) {
                             ibu = ibu / 1.15;
                         }
-                        if (thirdhops.gettipohop().equals("Plugs")) {
+                        if ("Plugs".equals(thirdhops.gettipohop())) {
                             ibu = ibu / 1.075;
                         }
-                        if (thirdhops.gettecnicahop().equals("Hop Bag")) {
+                        if ("Hop Bag".equals(thirdhops.gettecnicahop())) {
                             ibu = ibu / 0.93;
                         }
                         double util = Util.calculateHopUtilization(15, gravx, volumeperdite, volumeboil);
@@ -1260,13 +1260,13 @@ public class Recipe implements Parcelable, Storeable {
                     if (thirdhops.getUsage() == HopUsage.FLAMEOFF60) {
                         double ibu = getIbuContribution(thirdhops);
                         totibu = totibu + ibu;
-                        if (thirdhops.gettipohop().equals("Pellet")) {
+                        if ("Pellet".equals(thirdhops.gettipohop())) {
                             ibu = ibu / 1.15;
                         }
-                        if (thirdhops.gettipohop().equals("Plugs")) {
+                        if ("Plugs".equals(thirdhops.gettipohop())) {
                             ibu = ibu / 1.075;
                         }
-                        if (thirdhops.gettecnicahop().equals("Hop Bag")) {
+                        if ("Hop Bag".equals(thirdhops.gettecnicahop())) {
                             ibu = ibu / 0.93;
                         }
                         double util = Util.calculateHopUtilization(20, gravx, volumeperdite, volumeboil);
@@ -1289,13 +1289,13 @@ public class Recipe implements Parcelable, Storeable {
                         if (boiltime > 0) {
                             double ibu = getIbuContribution(thirdhops);
                             totibu = totibu + ibu;
-                            if (thirdhops.gettipohop().equals("Pellet")) {
+                            if ("Pellet".equals(thirdhops.gettipohop())) {
                                 ibu = ibu / 1.15;
                             }
-                            if (thirdhops.gettipohop().equals("Plugs")) {
+                            if ("Plugs".equals(thirdhops.gettipohop())) {
                                 ibu = ibu / 1.075;
                             }
-                            if (thirdhops.gettecnicahop().equals("Hop Bag")) {
+                            if ("Hop Bag".equals(thirdhops.gettecnicahop())) {
                                 ibu = ibu / 0.93;
                             }
                             if (thirdhops.getUsage() == HopUsage.WHIRLPOOL) {
@@ -1324,13 +1324,13 @@ public class Recipe implements Parcelable, Storeable {
                         // getIbuContribution() applies.
                         double ibu = getIbuContribution(thirdhops) / 1.1;
                         totibu = totibu + ibu;
-                        if (thirdhops.gettipohop().equals("Pellet")) {
+                        if ("Pellet".equals(thirdhops.gettipohop())) {
                             ibu = ibu / 1.15;
                         }
-                        if (thirdhops.gettipohop().equals("Plugs")) {
+                        if ("Plugs".equals(thirdhops.gettipohop())) {
                             ibu = ibu / 1.075;
                         }
-                        if (thirdhops.gettecnicahop().equals("Hop Bag")) {
+                        if ("Hop Bag".equals(thirdhops.gettecnicahop())) {
                             ibu = ibu / 0.93;
                         }
                         double util = Util.calculateHopUtilization(boiltime, gravx, volumeperdite, volumeboil);
@@ -2326,10 +2326,10 @@ public class Recipe implements Parcelable, Storeable {
             if (hops.getUsage() == HopUsage.FIRST_WORT) {
                 ibu = Util.getTinsethIbu(boilTime, contrpeso, conbolle, batchVolumeibu, boilVolume, getOgibu());
                 ibu = ibu * 1.1;
-                if (hops.gettipohop().equals("Pellet")) {
+                if ("Pellet".equals(hops.gettipohop())) {
                     ibu = ibu * 1.15;
                 }
-                if (hops.gettipohop().equals("Plugs")) {
+                if ("Plugs".equals(hops.gettipohop())) {
                     ibu = ibu * 1.075;
                 }
                 try {
@@ -2379,10 +2379,10 @@ public class Recipe implements Parcelable, Storeable {
                 } else {
                     ibu = Util.getTinsethIbu(boiltime, contrpeso, conbolle, batchVolumeibu, boilVolume, getOgibu());
                 }
-                if (hops.gettipohop().equals("Pellet")) {
+                if ("Pellet".equals(hops.gettipohop())) {
                     ibu = ibu * 1.15;
                 }
-                if (hops.gettipohop().equals("Plugs")) {
+                if ("Plugs".equals(hops.gettipohop())) {
                     ibu = ibu * 1.075;
                 }
                 try {
@@ -2429,10 +2429,10 @@ public class Recipe implements Parcelable, Storeable {
                 System.out.println("aaaaaaa " + boiltime + " " + contrpeso + " " + conbolle + " " + batchVolumeibu + " " + boilVolume + " " + getOgibu());
             }
 
-            if (hops.gettipohop().equals("Pellet")) {
+            if ("Pellet".equals(hops.gettipohop())) {
                 ibu = ibu * 1.15;
             }
-            if (hops.gettipohop().equals("Plugs")) {
+            if ("Plugs".equals(hops.gettipohop())) {
                 ibu = ibu * 1.075;
             }
             try {
@@ -2506,10 +2506,10 @@ public class Recipe implements Parcelable, Storeable {
             if (hops.getUsage() == HopUsage.FIRST_WORT) {
                 ibu = Util.getTinsethIbu(boilTime, contrpeso, conbolle, batchVolumeibu, boilVolume, ogibu);
                 ibu = ibu * 1.1;
-                if (hops.gettipohop().equals("Pellet")) {
+                if ("Pellet".equals(hops.gettipohop())) {
                     ibu = ibu * 1.15;
                 }
-                if (hops.gettipohop().equals("Plugs")) {
+                if ("Plugs".equals(hops.gettipohop())) {
                     ibu = ibu * 1.075;
                 }
                 try {
@@ -2538,10 +2538,10 @@ public class Recipe implements Parcelable, Storeable {
                     boiltime = 20;
                 }
                 ibu = Util.getTinsethIbu(boiltime, contrpeso, conbolle, batchVolumeibu, boilVolume, ogibu);
-                if (hops.gettipohop().equals("Pellet")) {
+                if ("Pellet".equals(hops.gettipohop())) {
                     ibu = ibu * 1.15;
                 }
-                if (hops.gettipohop().equals("Plugs")) {
+                if ("Plugs".equals(hops.gettipohop())) {
                     ibu = ibu * 1.075;
                 }
                 try {
@@ -2571,10 +2571,10 @@ public class Recipe implements Parcelable, Storeable {
                 boiltime = boilTime;
             }
             ibu = Util.getTinsethIbu(boiltime, contrpeso, conbolle, batchVolumeibu, boilVolume, ogibu);
-            if (hops.gettipohop().equals("Pellet")) {
+            if ("Pellet".equals(hops.gettipohop())) {
                 ibu = ibu * 1.15;
             }
-            if (hops.gettipohop().equals("Plugs")) {
+            if ("Plugs".equals(hops.gettipohop())) {
                 ibu = ibu * 1.075;
             }
             try {
@@ -2948,7 +2948,7 @@ public class Recipe implements Parcelable, Storeable {
                             }
                             hopla = 0;
                         }
-                    } else if (publicvar.errore2 == 0) {
+                    } else if (alto == 0) {
                         publicvar.errore3 = 1;
                         publicvar.testoerrore3 = "\n\n" + publicvar.miocontext.getResources().getString(R.string.errore4);
                         hopla = 1;
@@ -4020,7 +4020,7 @@ public class Recipe implements Parcelable, Storeable {
 
     public boolean isReadStorageAllowed() {
         //Getting the permission status
-        int result = ActivityCompat.checkSelfPermission(publicvar.miocontext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result = ActivityCompat.checkSelfPermission(publicvar.miocontext, Manifest.permission.READ_EXTERNAL_STORAGE);
 
 
         //If permission is granted returning true
@@ -4034,14 +4034,11 @@ public class Recipe implements Parcelable, Storeable {
     //Requesting permission
     public void requestStoragePermission() {
 
-        // The request is sent only when Android reports that a rationale should be shown and the
-        // permission is not yet granted. It uses request code REQUEST_EXTERNAL_STORAGE.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(publicvar.attivita, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
-            int result = ActivityCompat.checkSelfPermission(publicvar.attivita, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(publicvar.attivita, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
-            }
+        // The request is sent when the permission is not yet granted. It uses request code
+        // REQUEST_EXTERNAL_STORAGE.
+        int result = ActivityCompat.checkSelfPermission(publicvar.attivita, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (result != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(publicvar.attivita, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
         }
     }
 

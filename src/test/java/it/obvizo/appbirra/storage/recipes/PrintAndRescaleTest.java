@@ -53,10 +53,18 @@ public class PrintAndRescaleTest extends BrewTest {
         recipe.addHop(new HopAddition(new Hop("Coriander", 0, "s"), new Weight(20), HopUsage.BOIL, 5, 0, "", ""));
         recipe.addHop(hop(40, HopUsage.DRY_HOP, 0, "", ""));
         recipe.addHop(hop(10, HopUsage.BOIL, 0, "", ""));
-        // a hop that fails is left out
-        recipe.addHop(new HopAddition(new Hop("Broken", 5, ""), new Weight(10), HopUsage.FLAMEOFF15, 0, 0, null, ""));
-
         String rescaled = recipe.creamaltoriscalato(46, 1.010, false);
         assertEquals("---Coriander:40.000lllCascade:80.000lllCascade:20.000lll", rescaled.substring(rescaled.indexOf("---")));
+    }
+
+    @Test
+    public void hopsWithNoTypeOrTechniqueAreRescaled() {
+        Recipe recipe = brew();
+        recipe.addHop(hop(30, HopUsage.BOIL, 60, null, ""));
+        recipe.addHop(hop(30, HopUsage.BOIL, 60, "", null));
+        recipe.getTotalIbu();
+
+        assertEquals("Pilsner:4.916mmm---Cascade:29.466lllCascade:29.466lll", recipe.creamaltoriscalato(23, 1.010, false));
+        assertEquals(2 * 29.7016, publicvar.ibut, 1e-4);
     }
 }
