@@ -899,13 +899,13 @@ public class Recipe implements Parcelable, Storeable {
      * 0, and a zero total volume gives NaN.
      */
     public double getSrm() {
-        double totlerivisti = 0;
+        double totalemcu = 0;
         for (MaltAddition firstmalt : getMalts()) {
             double mcu = (firstmalt.getMalt().getColor() + 0.76) / 1.3546 * firstmalt.getWeight().getPounds();
-            totlerivisti += mcu;
+            totalemcu += mcu;
         }
         double totbatchvolume = getBatchVolume() + getperdite() * 0.2641720515625;
-        return Math.pow(totlerivisti / totbatchvolume, 0.6859) * 1.4922;
+        return Math.pow(totalemcu / totbatchvolume, 0.6859) * 1.4922;
     }
 
     /**
@@ -994,59 +994,59 @@ public class Recipe implements Parcelable, Storeable {
             HopUsage statusluppolo = seconhop.getUsage();
             String hops = seconhop.getUsage().getText();
             String nomeluppolo = seconhop.getHop().getName();
-            String tipoludda = "";
-            String tecnicaludda = "";
+            String tipoluppolo = "";
+            String tecnicaluppolo = "";
             // A hop type that throws is left as "", while a technique that throws falls back to
             // R.string.libero.
             try {
-                tipoludda = seconhop.gettipohop();
-                if (tipoludda.equals("") || tipoludda.equals(null)) {
-                    tipoludda = context.getResources().getString(R.string.coni);
+                tipoluppolo = seconhop.gettipohop();
+                if (tipoluppolo.equals("") || tipoluppolo.equals(null)) {
+                    tipoluppolo = context.getResources().getString(R.string.coni);
                 }
             } catch (Exception e) {
             }
             try {
-                tecnicaludda = seconhop.gettecnicahop();
-                if (tecnicaludda.equals("") || tecnicaludda.equals(null)) {
-                    tecnicaludda = context.getResources().getString(R.string.libero);
+                tecnicaluppolo = seconhop.gettecnicahop();
+                if (tecnicaluppolo.equals("") || tecnicaluppolo.equals(null)) {
+                    tecnicaluppolo = context.getResources().getString(R.string.libero);
                 }
             } catch (Exception e) {
-                tecnicaludda = context.getResources().getString(R.string.libero);
+                tecnicaluppolo = context.getResources().getString(R.string.libero);
             }
             // Only BOIL lines print the boil minutes and only DRY_HOP lines print the days. A
             // usage not listed adds no line.
             switch (statusluppolo) {
                 case BOIL:
-                    listamalti = listamalti + seconhop.getBoilTime() + " min " + pesoluppolo + tipopesoluppolo + " " + nomeluppolo + " (" + alfahops + "%) \n" + hops + " " + tipoludda + " " + tecnicaludda + "\n";
+                    listamalti = listamalti + seconhop.getBoilTime() + " min " + pesoluppolo + tipopesoluppolo + " " + nomeluppolo + " (" + alfahops + "%) \n" + hops + " " + tipoluppolo + " " + tecnicaluppolo + "\n";
                     break;
                 case FLAMEOFF15:
-                    listamalti = listamalti + pesoluppolo + tipopesoluppolo + " " + nomeluppolo + " (" + alfahops + "%) \n" + hops + " " + tipoludda + " " + tecnicaludda + "\n";
+                    listamalti = listamalti + pesoluppolo + tipopesoluppolo + " " + nomeluppolo + " (" + alfahops + "%) \n" + hops + " " + tipoluppolo + " " + tecnicaluppolo + "\n";
                     break;
                 case FLAMEOFF30:
-                    listamalti = listamalti + pesoluppolo + tipopesoluppolo + " " + nomeluppolo + " (" + alfahops + "%) \n" + hops + " " + tipoludda + " " + tecnicaludda + "\n";
+                    listamalti = listamalti + pesoluppolo + tipopesoluppolo + " " + nomeluppolo + " (" + alfahops + "%) \n" + hops + " " + tipoluppolo + " " + tecnicaluppolo + "\n";
                     break;
                 case FLAMEOFF45:
-                    listamalti = listamalti + pesoluppolo + tipopesoluppolo + " " + nomeluppolo + " (" + alfahops + "%) \n" + hops + " " + tipoludda + " " + tecnicaludda + "\n";
+                    listamalti = listamalti + pesoluppolo + tipopesoluppolo + " " + nomeluppolo + " (" + alfahops + "%) \n" + hops + " " + tipoluppolo + " " + tecnicaluppolo + "\n";
                     break;
                 case FLAMEOFF60:
-                    listamalti = listamalti + pesoluppolo + tipopesoluppolo + " " + nomeluppolo + " (" + alfahops + "%) \n" + hops + " " + tipoludda + " " + tecnicaludda + "\n";
+                    listamalti = listamalti + pesoluppolo + tipopesoluppolo + " " + nomeluppolo + " (" + alfahops + "%) \n" + hops + " " + tipoluppolo + " " + tecnicaluppolo + "\n";
                     break;
                 case FIRST_WORT:
-                    listamalti = listamalti + pesoluppolo + tipopesoluppolo + " " + nomeluppolo + " (" + alfahops + "%) \n" + hops + " " + tipoludda + " " + tecnicaludda + "\n";
+                    listamalti = listamalti + pesoluppolo + tipopesoluppolo + " " + nomeluppolo + " (" + alfahops + "%) \n" + hops + " " + tipoluppolo + " " + tecnicaluppolo + "\n";
                     break;
                 case WHIRLPOOL:
-                    listamalti = listamalti + pesoluppolo + tipopesoluppolo + " " + nomeluppolo + " (" + alfahops + "%) \n" + hops + " " + tipoludda + " " + tecnicaludda + "\n";
+                    listamalti = listamalti + pesoluppolo + tipopesoluppolo + " " + nomeluppolo + " (" + alfahops + "%) \n" + hops + " " + tipoluppolo + " " + tecnicaluppolo + "\n";
                     break;
                 case DRY_HOP:
-                    listamalti = listamalti + seconhop.getDryHopDays() + " giorni " + pesoluppolo + tipopesoluppolo + " " + nomeluppolo + " (" + alfahops + "%) \n" + hops + " " + tipoludda + " " + tecnicaludda + "\n";
+                    listamalti = listamalti + seconhop.getDryHopDays() + " giorni " + pesoluppolo + tipopesoluppolo + " " + nomeluppolo + " (" + alfahops + "%) \n" + hops + " " + tipoluppolo + " " + tecnicaluppolo + "\n";
                     break;
             }
         }
 
 
         listamalti = listamalti + "\n" + publicvar.miocontext.getResources().getString(R.string.datilievito) + ":" + "\n";
-        for (Yeast saccharomycetal : getYeast()) {
-            String dati = saccharomycetal.getPacchetti() + " " + saccharomycetal.getName();
+        for (Yeast lievito : getYeast()) {
+            String dati = lievito.getPacchetti() + " " + lievito.getName();
             listamalti = listamalti + dati + "\n";
         }
         getNotes().equals("");
@@ -2312,7 +2312,7 @@ public class Recipe implements Parcelable, Storeable {
     public double getIbuContribution(HopAddition hops) {
         publicvar.miocontext.getResources().getString(R.string.libero);
         double contrpeso = hops.getWeight().getGrams();
-        String tecnicaludda;
+        String tecnicaluppolo;
         double conbolle = hops.getHop().getPercentAlpha();
 
         if (hops.getUsage() == HopUsage.WHIRLPOOL) {
@@ -2333,14 +2333,14 @@ public class Recipe implements Parcelable, Storeable {
                     ibu = ibu * 1.075;
                 }
                 try {
-                    tecnicaludda = hops.gettecnicahop();
+                    tecnicaluppolo = hops.gettecnicahop();
                     if (hops.gettecnicahop().equals("")) {
-                        tecnicaludda = publicvar.miocontext.getResources().getString(R.string.libero);
+                        tecnicaluppolo = publicvar.miocontext.getResources().getString(R.string.libero);
                     }
                 } catch (Exception e) {
-                    tecnicaludda = publicvar.miocontext.getResources().getString(R.string.libero);
+                    tecnicaluppolo = publicvar.miocontext.getResources().getString(R.string.libero);
                 }
-                if (tecnicaludda.equals("Hop Bag")) {
+                if (tecnicaluppolo.equals("Hop Bag")) {
                     ibu = ibu * 0.93;
                 }
             } else {
@@ -2386,14 +2386,14 @@ public class Recipe implements Parcelable, Storeable {
                     ibu = ibu * 1.075;
                 }
                 try {
-                    tecnicaludda = hops.gettecnicahop();
+                    tecnicaluppolo = hops.gettecnicahop();
                     if (hops.gettecnicahop().equals("")) {
-                        tecnicaludda = publicvar.miocontext.getResources().getString(R.string.libero);
+                        tecnicaluppolo = publicvar.miocontext.getResources().getString(R.string.libero);
                     }
                 } catch (Exception e) {
-                    tecnicaludda = publicvar.miocontext.getResources().getString(R.string.libero);
+                    tecnicaluppolo = publicvar.miocontext.getResources().getString(R.string.libero);
                 }
-                if (tecnicaludda.equals("Hop Bag")) {
+                if (tecnicaluppolo.equals("Hop Bag")) {
                     ibu = ibu * 0.93;
                 }
             }
@@ -2436,14 +2436,14 @@ public class Recipe implements Parcelable, Storeable {
                 ibu = ibu * 1.075;
             }
             try {
-                tecnicaludda = hops.gettecnicahop();
+                tecnicaluppolo = hops.gettecnicahop();
                 if (hops.gettecnicahop().equals("")) {
-                    tecnicaludda = publicvar.miocontext.getResources().getString(R.string.libero);
+                    tecnicaluppolo = publicvar.miocontext.getResources().getString(R.string.libero);
                 }
             } catch (Exception e) {
-                tecnicaludda = publicvar.miocontext.getResources().getString(R.string.libero);
+                tecnicaluppolo = publicvar.miocontext.getResources().getString(R.string.libero);
             }
-            if (tecnicaludda.equals("Hop Bag")) {
+            if (tecnicaluppolo.equals("Hop Bag")) {
                 ibu = ibu * 0.93;
             }
         }
@@ -2495,7 +2495,7 @@ public class Recipe implements Parcelable, Storeable {
     public double getIbuContribution1(HopAddition hops, double ogibu) {
         publicvar.miocontext.getResources().getString(R.string.libero);
         double contrpeso = hops.getWeight().getGrams();
-        String tecnicaludda;
+        String tecnicaluppolo;
         double conbolle = hops.getHop().getPercentAlpha();
         if (hops.getUsage() == HopUsage.WHIRLPOOL) {
             conbolle = hops.getHop().getPercentAlpha() * publicvar.percutil / 100;
@@ -2513,14 +2513,14 @@ public class Recipe implements Parcelable, Storeable {
                     ibu = ibu * 1.075;
                 }
                 try {
-                    tecnicaludda = hops.gettecnicahop();
+                    tecnicaluppolo = hops.gettecnicahop();
                     if (hops.gettecnicahop().equals("")) {
-                        tecnicaludda = publicvar.miocontext.getResources().getString(R.string.libero);
+                        tecnicaluppolo = publicvar.miocontext.getResources().getString(R.string.libero);
                     }
                 } catch (Exception e) {
-                    tecnicaludda = publicvar.miocontext.getResources().getString(R.string.libero);
+                    tecnicaluppolo = publicvar.miocontext.getResources().getString(R.string.libero);
                 }
-                if (tecnicaludda.equals("Hop Bag")) {
+                if (tecnicaluppolo.equals("Hop Bag")) {
                     ibu = ibu * 0.93;
                 }
             } else {
@@ -2545,14 +2545,14 @@ public class Recipe implements Parcelable, Storeable {
                     ibu = ibu * 1.075;
                 }
                 try {
-                    tecnicaludda = hops.gettecnicahop();
+                    tecnicaluppolo = hops.gettecnicahop();
                     if (hops.gettecnicahop().equals("")) {
-                        tecnicaludda = publicvar.miocontext.getResources().getString(R.string.libero);
+                        tecnicaluppolo = publicvar.miocontext.getResources().getString(R.string.libero);
                     }
                 } catch (Exception e) {
-                    tecnicaludda = publicvar.miocontext.getResources().getString(R.string.libero);
+                    tecnicaluppolo = publicvar.miocontext.getResources().getString(R.string.libero);
                 }
-                if (tecnicaludda.equals("Hop Bag")) {
+                if (tecnicaluppolo.equals("Hop Bag")) {
                     ibu = ibu * 0.93;
                 }
             }
@@ -2578,14 +2578,14 @@ public class Recipe implements Parcelable, Storeable {
                 ibu = ibu * 1.075;
             }
             try {
-                tecnicaludda = hops.gettecnicahop();
+                tecnicaluppolo = hops.gettecnicahop();
                 if (hops.gettecnicahop().equals("")) {
-                    tecnicaludda = publicvar.miocontext.getResources().getString(R.string.libero);
+                    tecnicaluppolo = publicvar.miocontext.getResources().getString(R.string.libero);
                 }
             } catch (Exception e) {
-                tecnicaludda = publicvar.miocontext.getResources().getString(R.string.libero);
+                tecnicaluppolo = publicvar.miocontext.getResources().getString(R.string.libero);
             }
-            if (tecnicaludda.equals("Hop Bag")) {
+            if (tecnicaluppolo.equals("Hop Bag")) {
                 ibu = ibu * 0.93;
             }
         }
@@ -2621,10 +2621,10 @@ public class Recipe implements Parcelable, Storeable {
     }
 
     public double pippo() {
-        MaltStorage recipe = new MaltStorage(publicvar.miocontext);
-        MaltInfoList fermentaqaqbles = recipe.getMalts();
-        for (MaltAddition puppo : getMalts()) {
-            fermentaqaqbles.indexOf(fermentaqaqbles.findByName(puppo.getMalt().getName()));
+        MaltStorage maltStorage = new MaltStorage(publicvar.miocontext);
+        MaltInfoList catalogo = maltStorage.getMalts();
+        for (MaltAddition malt : getMalts()) {
+            catalogo.indexOf(catalogo.findByName(malt.getMalt().getName()));
         }
         return 0;
     }
@@ -2891,7 +2891,7 @@ public class Recipe implements Parcelable, Storeable {
             }
             int alto;
             double tempmash;
-            int hopla;
+            int usafgsemplice;
             if (global == 0) {
                 alto = 1;
                 double minutitotali = 0.0;
@@ -2923,7 +2923,7 @@ public class Recipe implements Parcelable, Storeable {
                             tempmash = tempmin[0];
                             publicvar.errore4 = 0;
                             publicvar.testoerrore4 = "";
-                            hopla = 0;
+                            usafgsemplice = 0;
                         } else {
                             // second lowest step, weighted with the first one
                             tempmin[1] = 100;
@@ -2946,15 +2946,15 @@ public class Recipe implements Parcelable, Storeable {
                             } else {
                                 tempmash = 0;
                             }
-                            hopla = 0;
+                            usafgsemplice = 0;
                         }
                     } else if (alto == 0) {
                         publicvar.errore3 = 1;
                         publicvar.testoerrore3 = "\n\n" + publicvar.miocontext.getResources().getString(R.string.errore4);
-                        hopla = 1;
+                        usafgsemplice = 1;
                         tempmash = 0;
                     } else {
-                        hopla = 0;
+                        usafgsemplice = 0;
                         tempmash = 0;
                     }
                 } else {
@@ -2964,11 +2964,11 @@ public class Recipe implements Parcelable, Storeable {
                     if (getptecnologia().equals("EG")) {
                         publicvar.errore2 = 0;
                         publicvar.testoerrore2 = "";
-                        hopla = 0;
+                        usafgsemplice = 0;
                         tempmash = 0;
                         alto = 0;
                     } else {
-                        hopla = 1;
+                        usafgsemplice = 1;
                         tempmash = 0;
                     }
                 }
@@ -2977,15 +2977,15 @@ public class Recipe implements Parcelable, Storeable {
                 if (getptecnologia().equals("EG")) {
                     publicvar.errore1 = 0;
                     publicvar.testoerrore1 = "";
-                    hopla = 0;
+                    usafgsemplice = 0;
                     global = 0;
                 } else {
-                    hopla = 1;
+                    usafgsemplice = 1;
                 }
                 if (getptecnologia().equals("EG")) {
                     publicvar.errore2 = 0;
                     publicvar.testoerrore2 = "";
-                    hopla = 0;
+                    usafgsemplice = 0;
                     tempmash = 0;
                     alto = 0;
                 } else {
@@ -3066,51 +3066,52 @@ public class Recipe implements Parcelable, Storeable {
             finaltemp[70][69] = -17.0;
 
             // This picks the attenuation class used as the table column. A value above 69 and
-            // below 70 matches no case and leaves paamedia at 0, a column with no values.
-            int paamedia = 0;
+            // below 70 matches no case and leaves colonnaattenuazione at 0, a column with no
+            // values.
+            int colonnaattenuazione = 0;
             if (attenuazioneou >= 81) {
-                paamedia = 81;
+                colonnaattenuazione = 81;
             }
             if (attenuazioneou < 81 && attenuazioneou >= 78) {
-                paamedia = 78;
+                colonnaattenuazione = 78;
             }
             if (attenuazioneou < 78 && attenuazioneou >= 74) {
-                paamedia = 74;
+                colonnaattenuazione = 74;
             }
             if (attenuazioneou < 74 && attenuazioneou >= 70) {
-                paamedia = 70;
+                colonnaattenuazione = 70;
             }
             if (attenuazioneou <= 69) {
-                paamedia = 69;
+                colonnaattenuazione = 69;
             }
 
             // The integer row and fraction used for interpolation. Example: 65.5 °C in class 74
             // gives 0.5 × 2.1 + 0.5 × 0 = 1.05. A row outside the array ends in the catch and
             // switches to the plain getFg(maxvv).
-            int intpomuser = (int) tempmash;
-            double chewyinterp = tempmash - intpomuser;
+            int rigatemp = (int) tempmash;
+            double frazionetemp = tempmash - rigatemp;
             double valeurinterpo;
-            if (chewyinterp > 0) {
+            if (frazionetemp > 0) {
                 // linear interpolation between the two neighbouring temperatures
                 valeurinterpo = 0;
                 try {
-                    double valeurinterpo0 = finaltemp[intpomuser][paamedia];
-                    if (intpomuser < 70) {
-                        intpomuser++;
+                    double valeurinterpo0 = finaltemp[rigatemp][colonnaattenuazione];
+                    if (rigatemp < 70) {
+                        rigatemp++;
                     } else {
-                        intpomuser = 70;
+                        rigatemp = 70;
                     }
-                    valeurinterpo = (1 - chewyinterp) * valeurinterpo0 + chewyinterp * finaltemp[intpomuser][paamedia];
+                    valeurinterpo = (1 - frazionetemp) * valeurinterpo0 + frazionetemp * finaltemp[rigatemp][colonnaattenuazione];
                 } catch (Exception e) {
-                    hopla = 1;
-                    intpomuser = 0;
+                    usafgsemplice = 1;
+                    rigatemp = 0;
                 }
             } else {
-                valeurinterpo = finaltemp[intpomuser][paamedia];
+                valeurinterpo = finaltemp[rigatemp][colonnaattenuazione];
             }
 
             double valeurmtcalc = 0.0;
-            if (hopla == 1) {
+            if (usafgsemplice == 1) {
 
                 valeurmtcalc = getFg(maxvv);
 
@@ -3120,19 +3121,19 @@ public class Recipe implements Parcelable, Storeable {
                 // After interpolation the row is the upper neighbour, so 65.5 °C counts as row 66
                 // and gives 93.
                 if (minv > 100) {
-                    if (intpomuser == 62 || intpomuser == 63) {
+                    if (rigatemp == 62 || rigatemp == 63) {
                         valeurinterpo = 95;
                     }
-                    if (intpomuser == 64 || intpomuser == 65) {
+                    if (rigatemp == 64 || rigatemp == 65) {
                         valeurinterpo = 94;
                     }
-                    if (intpomuser == 66) {
+                    if (rigatemp == 66) {
                         valeurinterpo = 93;
                     }
-                    if (intpomuser == 67) {
+                    if (rigatemp == 67) {
                         valeurinterpo = 92;
                     }
-                    if (intpomuser == 68 || intpomuser == 69 || intpomuser == 70) {
+                    if (rigatemp == 68 || rigatemp == 69 || rigatemp == 70) {
                         valeurinterpo = 91;
                     }
                 } else {
@@ -3176,22 +3177,22 @@ public class Recipe implements Parcelable, Storeable {
         double intvaluer = 0;
         double tempcount = 0;
 
-        double dsguhi = 0;
+        double gravitatotale = 0;
         double gravity = 0.0;
-        // dsguhi is the total gravity of all malts under the usual efficiency rules. Each malt's
-        // share further down is its part of this total.
-        for (MaltAddition le : getMalts()) {
-            gravity = le.getWeight().getKilograms() * ((1000 * (le.getMalt().getGravity() - 1)));
-            if (le.getMalt().isMashed()) {
-                dsguhi = dsguhi + gravity * (getEfficiency() * 0.01);
+        // gravitatotale is the total gravity of all malts under the usual efficiency rules. Each
+        // malt's share further down is its part of this total.
+        for (MaltAddition malto : getMalts()) {
+            gravity = malto.getWeight().getKilograms() * ((1000 * (malto.getMalt().getGravity() - 1)));
+            if (malto.getMalt().isMashed()) {
+                gravitatotale = gravitatotale + gravity * (getEfficiency() * 0.01);
             } else {
-                if (le.getMalt().isMinfusione()) {
-                    dsguhi = dsguhi + gravity * (0.20);
+                if (malto.getMalt().isMinfusione()) {
+                    gravitatotale = gravitatotale + gravity * (0.20);
                 } else {
-                    if (!le.getMalt().isMashed() && !le.getMalt().isMlate() && !le.getMalt().isMferm() && !le.getMalt().isBoil() && !le.getMalt().isMinfusione()) {
-                        dsguhi = dsguhi + gravity * (getEfficiency() * 0.01);
+                    if (!malto.getMalt().isMashed() && !malto.getMalt().isMlate() && !malto.getMalt().isMferm() && !malto.getMalt().isBoil() && !malto.getMalt().isMinfusione()) {
+                        gravitatotale = gravitatotale + gravity * (getEfficiency() * 0.01);
                     } else {
-                        dsguhi = dsguhi + le.getWeight().getKilograms() * ((1000 * (le.getMalt().getGravity() - 1)));
+                        gravitatotale = gravitatotale + malto.getWeight().getKilograms() * ((1000 * (malto.getMalt().getGravity() - 1)));
                     }
                 }
             }
@@ -3268,7 +3269,7 @@ public class Recipe implements Parcelable, Storeable {
                     }
                 }
             }
-            attenuation0 = (valorefn - 1) * 1000 * (aggiungi2 / dsguhi) / 1000 + 1;
+            attenuation0 = (valorefn - 1) * 1000 * (aggiungi2 / gravitatotale) / 1000 + 1;
             intvaluer = attenuation0 - (attenuation0 - 1) * aggiungi / 0.82 - 1;
             tempcount = tempcount + (intvaluer * 1000);
         }
