@@ -3295,11 +3295,11 @@ public class Recipe implements Parcelable, Storeable {
             String solfato1, String alcalinita1, String nonusato1, String acido, String acidosparge,
             String percentualeacido, String percentualeacidosparge, String quantitaacido, String phmash,
             String phsparge) {
-        double[] typespel = {0.0, 0.0};
+        double[] risultato = {0.0, 0.0};
 
         try {
-            double v11 = Double.parseDouble(alcalinita);
-            double linearPercentDark = Double.parseDouble(percentualeacido);
+            double alcalinitamash = Double.parseDouble(alcalinita);
+            double percentualemash = Double.parseDouble(percentualeacido);
             double quantita = Double.parseDouble(quantitaacido);
             publicvar.getCalcio = Double.parseDouble(calcio);
             publicvar.getMagnesio = Double.parseDouble(magnesio);
@@ -3312,12 +3312,12 @@ public class Recipe implements Parcelable, Storeable {
             publicvar.getCloruro1 = Double.parseDouble(cloruro1);
             publicvar.getSolfato1 = Double.parseDouble(solfato1);
 
-            double alcalinitycocqu = Double.parseDouble(alcalinita1);
-            double maltclorex = Double.parseDouble(percentualeacidosparge);
-            double mastolux = Double.parseDouble(phmash);
-            double maltlumex = Double.parseDouble(phsparge);
+            double alcalinitasparge = Double.parseDouble(alcalinita1);
+            double percentualesparge = Double.parseDouble(percentualeacidosparge);
+            double valorephmash = Double.parseDouble(phmash);
+            double valorephsparge = Double.parseDouble(phsparge);
             double datiacqua = Double.parseDouble(percentualeacidosparge);
-            Double tottoasual = 0.0;
+            Double phpesatototale = 0.0;
 
             double gravimalt = getpesograni();
             double pesogranle = getpesograni() * 2.20462;
@@ -3325,12 +3325,12 @@ public class Recipe implements Parcelable, Storeable {
             // and their kg are removed from the divisor. The colour passed to ritornaph() is
             // (colour + 0.6) / 1.3546.
             for (MaltAddition firstmalt : getMalts()) {
-                Double fagum = (firstmalt.getMalt().getColor() + 0.6) / 1.3546;
+                Double colore = (firstmalt.getMalt().getColor() + 0.6) / 1.3546;
                 if (firstmalt.getMalt().isMashed()) {
-                    Double ph = Util.toDouble(ritornaph(firstmalt.getMalt().getName(), fagum));
+                    Double ph = Util.toDouble(ritornaph(firstmalt.getMalt().getName(), colore));
                     if (ph.doubleValue() != 999 && ph.doubleValue() != 111) {
                         Double phpesato = ph * (firstmalt.getWeight().getGrams() / 1000);
-                        tottoasual = tottoasual + phpesato;
+                        phpesatototale = phpesatototale + phpesato;
                     }
                     if (ph.doubleValue() == 999 || ph.doubleValue() == 111) {
                         gravimalt = gravimalt - (firstmalt.getWeight().getGrams() / 1000);
@@ -3338,21 +3338,21 @@ public class Recipe implements Parcelable, Storeable {
                     }
                 }
             }
-            Double attperc = tottoasual / gravimalt;
-            double alcal1 = calculateEffectiveAlcalinity1(alcalinitycocqu, acidosparge, maltclorex);
-            double ranalc = calculateResidualAlcalinity(calculateEffectiveAlcalinity(v11, acido, linearPercentDark, quantita), v11, acido, linearPercentDark, quantita);
-            calculateResidualAlcalinity1(alcal1, v11, acido, linearPercentDark, quantita);
-            double gallm = getMashVolumeGalloni();
+            Double phmedio = phpesatototale / gravimalt;
+            double alcal1 = calculateEffectiveAlcalinity1(alcalinitasparge, acidosparge, percentualesparge);
+            double alcalinitaresidua = calculateResidualAlcalinity(calculateEffectiveAlcalinity(alcalinitamash, acido, percentualemash, quantita), alcalinitamash, acido, percentualemash, quantita);
+            calculateResidualAlcalinity1(alcal1, alcalinitamash, acido, percentualemash, quantita);
+            double mashVolumeGalloni = getMashVolumeGalloni();
 
             // Mash pH = weighted malt pH + (mash gallons × 0.1085 / grain pounds + 0.013) ×
             // residual alkalinity / 50.
-            double PHa = attperc.doubleValue() + (gallm * 0.1085 / pesogranle + 0.013) * ranalc / 50;
-            typespel[0] = PHa;//valore ph mash
-            double PHasp = calcolophsparge(alcal1, mastolux, maltlumex, acidosparge, datiacqua);
-            typespel[1] = PHasp;
+            double PHa = phmedio.doubleValue() + (mashVolumeGalloni * 0.1085 / pesogranle + 0.013) * alcalinitaresidua / 50;
+            risultato[0] = PHa;//valore ph mash
+            double PHasp = calcolophsparge(alcal1, valorephmash, valorephsparge, acidosparge, datiacqua);
+            risultato[1] = PHasp;
         } catch (Exception e) {
         }
-        return typespel;
+        return risultato;
     }
 
     /**
@@ -3366,31 +3366,31 @@ public class Recipe implements Parcelable, Storeable {
 
         try {
 
-            double ppuw = publicvar.valore_acqua_mash;
-            double geniustr;
+            double litrisparge = publicvar.valore_acqua_mash;
+            double litrimash;
             if (getptecnologia().toString().equals("AG")) {
-                ppuw = publicvar.sparge;
-                geniustr = publicvar.valore_acqua_mash;
+                litrisparge = publicvar.sparge;
+                litrimash = publicvar.valore_acqua_mash;
             } else {
-                geniustr = 0.0;
+                litrimash = 0.0;
             }
             if (getptecnologia().toString().equals("AOne")) {
-                ppuw = publicvar.sparge;
-                geniustr = publicvar.valore_acqua_mash;
+                litrisparge = publicvar.sparge;
+                litrimash = publicvar.valore_acqua_mash;
             }
             if (getptecnologia().toString().equals("BIAB")) {
-                ppuw = 0;
+                litrisparge = 0;
             }
             if (getptecnologia().toString().equals("MINI")) {
-                ppuw = publicvar.sparge;
-                geniustr = publicvar.valore_acqua_mash;
+                litrisparge = publicvar.sparge;
+                litrimash = publicvar.valore_acqua_mash;
             }
 
-            double spargevolumegallons = 0.2641720515625 * ppuw;
-            double percentacqua = geniustr + ppuw;
+            double spargevolumegallons = 0.2641720515625 * litrisparge;
+            double percentacqua = litrimash + litrisparge;
             double acqconcentratio;
             if (percentacqua > 0) {
-                acqconcentratio = ppuw / percentacqua;
+                acqconcentratio = litrisparge / percentacqua;
             } else {
                 acqconcentratio = 0.0;
             }
@@ -3419,30 +3419,30 @@ public class Recipe implements Parcelable, Storeable {
 
         try {
             double mashVolumeGalloni = getMashVolumeGalloni();
-            double geniustr = publicvar.valore_acqua_mash;
+            double litrimash = publicvar.valore_acqua_mash;
             double pesoescluso = 0.0;
-            double ppuw;
+            double litrisparge;
             if (getptecnologia().toString().equals("AG")) {
-                geniustr = publicvar.valore_acqua_mash;
-                ppuw = publicvar.sparge;
+                litrimash = publicvar.valore_acqua_mash;
+                litrisparge = publicvar.sparge;
             } else {
-                ppuw = 0.0;
+                litrisparge = 0.0;
             }
             if (getptecnologia().toString().equals("AOne")) {
-                geniustr = publicvar.valore_acqua_mash;
-                ppuw = publicvar.sparge;
+                litrimash = publicvar.valore_acqua_mash;
+                litrisparge = publicvar.sparge;
             }
             if (getptecnologia().toString().equals("BIAB")) {
-                geniustr = publicvar.spargebab;
+                litrimash = publicvar.spargebab;
             }
             if (getptecnologia().toString().equals("MINI")) {
-                geniustr = publicvar.valore_acqua_mash;
-                ppuw = publicvar.sparge;
+                litrimash = publicvar.valore_acqua_mash;
+                litrisparge = publicvar.sparge;
             }
-            double percentacqua = ppuw + geniustr;
+            double percentacqua = litrisparge + litrimash;
             double acqconcentratio;
             if (percentacqua > 0) {
-                acqconcentratio = geniustr / percentacqua;
+                acqconcentratio = litrimash / percentacqua;
             } else {
                 acqconcentratio = 0.0;
             }
@@ -3470,9 +3470,9 @@ public class Recipe implements Parcelable, Storeable {
                 if (!firstmalt.getMalt().isMashed()) {
                     continue;
                 }
-                Double fagum = (firstmalt.getMalt().getColor() + 0.6) / 1.3546;
+                Double colore = (firstmalt.getMalt().getColor() + 0.6) / 1.3546;
                 String maltonome = firstmalt.getMalt().getName();
-                Double ph = Util.toDouble(ritornaph(maltonome, fagum));
+                Double ph = Util.toDouble(ritornaph(maltonome, colore));
                 if (ph.doubleValue() != 999 && ph.doubleValue() != 111) {
                     continue;
                 }
@@ -3495,34 +3495,24 @@ public class Recipe implements Parcelable, Storeable {
      * publicvar.valore_acqua_mash. Example: 20 l gives 5.28 gal.
      */
     public double getMashVolumeGalloni() {
-        double mashacquate = 0.0;
-        double ppuw = publicvar.valore_acqua_mash;
+        double litrimash = publicvar.valore_acqua_mash;
         if (getptecnologia().toString().equals("AG")) {
 
-            ppuw = publicvar.valore_acqua_mash;
-            double geniustr = publicvar.sparge;
-
+            litrimash = publicvar.valore_acqua_mash;
         }
         if (getptecnologia().toString().equals("AOne")) {
-            ppuw = publicvar.valore_acqua_mash;
-
-            double geniustr = publicvar.sparge;
+            litrimash = publicvar.valore_acqua_mash;
         }
         if (getptecnologia().toString().equals("BIAB")) {
 
-            ppuw = publicvar.spargebab;
+            litrimash = publicvar.spargebab;
         }
         if (getptecnologia().toString().equals("MINI")) {
-            ppuw = publicvar.valore_acqua_mash;
-
-            double geniustr = publicvar.sparge;
+            litrimash = publicvar.valore_acqua_mash;
         }
 
 
-        double spargevolumegallons = ppuw * 0.2641720515625;
-
-        mashacquate = spargevolumegallons;
-        return mashacquate;
+        return litrimash * 0.2641720515625;
     }
 
     /**
@@ -3584,41 +3574,33 @@ public class Recipe implements Parcelable, Storeable {
      * type. NaN or infinite results, including a ratio with zero sulfate, return value instead.
      */
     public double getResultingWaterProfile1(ResultingWaterProfileType type, Double value) {
-
-        double ppuw = publicvar.valore_acqua_mash;
-        double geniustr;
+        double litrisparge;
         if (getptecnologia().toString().equals("AG")) {
-            ppuw = publicvar.valore_acqua_mash;
-            geniustr = publicvar.sparge;
+            litrisparge = publicvar.sparge;
         } else {
-            geniustr = 0.0;
+            litrisparge = 0.0;
         }
         if (getptecnologia().toString().equals("AOne")) {
-            ppuw = publicvar.valore_acqua_mash;
-            geniustr = publicvar.sparge;
-        }
-        if (getptecnologia().toString().equals("BIAB")) {
-            ppuw = publicvar.spargebab;
+            litrisparge = publicvar.sparge;
         }
         if (getptecnologia().toString().equals("MINI")) {
-            ppuw = publicvar.valore_acqua_mash;
-            geniustr = publicvar.sparge;
+            litrisparge = publicvar.sparge;
         }
 
-        double am_mashliter = getMashVolumeGalloni();
-        double spargevolumegallons = geniustr * 0.2641720515625 + am_mashliter;
+        double mashVolumeGalloni = getMashVolumeGalloni();
+        double spargevolumegallons = litrisparge * 0.2641720515625 + mashVolumeGalloni;
 
         Double result;
         switch (type) {
 
             case MASH_CALCIUM:
-                result = 1 * publicvar.getCalciors + (publicvar.adjustCarbonatoDiCalcio1 * 105.89 + publicvar.adjustGypsum1 * 60 + publicvar.adjustCloruroDiCalcio1 * 72 + publicvar.adjustIdrossidoDiCalcio1 * 143) / am_mashliter;
+                result = 1 * publicvar.getCalciors + (publicvar.adjustCarbonatoDiCalcio1 * 105.89 + publicvar.adjustGypsum1 * 60 + publicvar.adjustCloruroDiCalcio1 * 72 + publicvar.adjustIdrossidoDiCalcio1 * 143) / mashVolumeGalloni;
                 break;
             case MASH_SPARGE_CALCIUM:
                 result = 1 * publicvar.getCalciors + (publicvar.adjustCarbonatoDiCalcio1 * 105.89 + publicvar.adjustGypsum1 * 60 + publicvar.adjustCloruroDiCalcio1 * 72 + publicvar.adjustIdrossidoDiCalcio1 * 143) / spargevolumegallons;
                 break;
             case MASH_MAGNESIUM:
-                result = 1 * publicvar.getMagnesiors + (publicvar.adjustCloruroDiMagnesio1 * 31.6 + publicvar.adjustEpsom1 * 24.6) / am_mashliter;
+                result = 1 * publicvar.getMagnesiors + (publicvar.adjustCloruroDiMagnesio1 * 31.6 + publicvar.adjustEpsom1 * 24.6) / mashVolumeGalloni;
                 break;
             case MASH_SPARGE_MAGNESIUM:
                 result = 1 * publicvar.getMagnesiors + (publicvar.adjustCloruroDiMagnesio1 * 31.6 + publicvar.adjustEpsom1 * 24.6) / spargevolumegallons;
@@ -3630,13 +3612,13 @@ public class Recipe implements Parcelable, Storeable {
                 result = 1 * publicvar.getSodiors + (publicvar.adjustCloruroDiSodio1 * 103.9 + publicvar.adjustBicarbonatoDiSodio1 * 72.3) / spargevolumegallons;
                 break;
             case MASH_CHLORIDE:
-                result = 1 * publicvar.getClorurors + (publicvar.adjustCloruroDiSodio1 * 160.3 + publicvar.adjustCloruroDiMagnesio1 * 92.1 + publicvar.adjustCloruroDiCalcio1 * 127.47) / am_mashliter;
+                result = 1 * publicvar.getClorurors + (publicvar.adjustCloruroDiSodio1 * 160.3 + publicvar.adjustCloruroDiMagnesio1 * 92.1 + publicvar.adjustCloruroDiCalcio1 * 127.47) / mashVolumeGalloni;
                 break;
             case MASH_SPARGE_CHLORIDE:
                 result = 1 * publicvar.getClorurors + (publicvar.adjustCloruroDiSodio1 * 160.3 + publicvar.adjustCloruroDiMagnesio1 * 92.1 + publicvar.adjustCloruroDiCalcio1 * 127.47) / spargevolumegallons;
                 break;
             case MASH_SULFATE:
-                result = 1 * publicvar.getSolfators + (publicvar.adjustGypsum1 * 147.4 + publicvar.adjustEpsom1 * 103) / am_mashliter;
+                result = 1 * publicvar.getSolfators + (publicvar.adjustGypsum1 * 147.4 + publicvar.adjustEpsom1 * 103) / mashVolumeGalloni;
                 break;
             case MASH_SPARGE_SULFATE:
                 result = 1 * publicvar.getSolfators + (publicvar.adjustGypsum1 * 147.4 + publicvar.adjustEpsom1 * 103) / spargevolumegallons;
@@ -3665,41 +3647,33 @@ public class Recipe implements Parcelable, Storeable {
      * the mash salt adjustments.
      */
     public double getResultingWaterProfile(ResultingWaterProfileType type, Double value) {
-
-        double ppuw = publicvar.valore_acqua_mash;
-        double geniustr;
+        double litrisparge;
         if (getptecnologia().toString().equals("AG")) {
-            ppuw = publicvar.valore_acqua_mash;
-            geniustr = publicvar.sparge;
+            litrisparge = publicvar.sparge;
         } else {
-            geniustr = 0.0;
+            litrisparge = 0.0;
         }
         if (getptecnologia().toString().equals("AOne")) {
-            ppuw = publicvar.valore_acqua_mash;
-            geniustr = publicvar.sparge;
-        }
-        if (getptecnologia().toString().equals("BIAB")) {
-            ppuw = publicvar.spargebab;
+            litrisparge = publicvar.sparge;
         }
         if (getptecnologia().toString().equals("MINI")) {
-            ppuw = publicvar.valore_acqua_mash;
-            geniustr = publicvar.sparge;
+            litrisparge = publicvar.sparge;
         }
 
-        double am_mashliter = getMashVolumeGalloni();
-        double spargevolumegallons = geniustr * 0.2641720515625 + am_mashliter;
+        double mashVolumeGalloni = getMashVolumeGalloni();
+        double spargevolumegallons = litrisparge * 0.2641720515625 + mashVolumeGalloni;
 
         Double result;
         switch (type) {
 
             case MASH_CALCIUM:
-                result = 1 * publicvar.getCalciorm + (publicvar.adjustCarbonatoDiCalcio * 105.89 + publicvar.adjustGypsum * 60 + publicvar.adjustCloruroDiCalcio * 72 + publicvar.adjustIdrossidoDiCalcio * 143) / am_mashliter;
+                result = 1 * publicvar.getCalciorm + (publicvar.adjustCarbonatoDiCalcio * 105.89 + publicvar.adjustGypsum * 60 + publicvar.adjustCloruroDiCalcio * 72 + publicvar.adjustIdrossidoDiCalcio * 143) / mashVolumeGalloni;
                 break;
             case MASH_SPARGE_CALCIUM:
                 result = 1 * publicvar.getCalciorm + (publicvar.adjustCarbonatoDiCalcio * 105.89 + publicvar.adjustGypsum * 60 + publicvar.adjustCloruroDiCalcio * 72 + publicvar.adjustIdrossidoDiCalcio * 143) / spargevolumegallons;
                 break;
             case MASH_MAGNESIUM:
-                result = 1 * publicvar.getMagnesiorm + (publicvar.adjustCloruroDiMagnesio * 31.6 + publicvar.adjustEpsom * 24.6) / am_mashliter;
+                result = 1 * publicvar.getMagnesiorm + (publicvar.adjustCloruroDiMagnesio * 31.6 + publicvar.adjustEpsom * 24.6) / mashVolumeGalloni;
                 break;
             case MASH_SPARGE_MAGNESIUM:
                 result = 1 * publicvar.getMagnesiorm + (publicvar.adjustCloruroDiMagnesio * 31.6 + publicvar.adjustEpsom * 24.6) / spargevolumegallons;
@@ -3711,13 +3685,13 @@ public class Recipe implements Parcelable, Storeable {
                 result = 1 * publicvar.getSodiorm + (publicvar.adjustCloruroDiSodio * 103.9 + publicvar.adjustBicarbonatoDiSodio * 72.3) / spargevolumegallons;
                 break;
             case MASH_CHLORIDE:
-                result = 1 * publicvar.getClorurorm + (publicvar.adjustCloruroDiSodio * 160.3 + publicvar.adjustCloruroDiMagnesio * 92.1 + publicvar.adjustCloruroDiCalcio * 127.47) / am_mashliter;
+                result = 1 * publicvar.getClorurorm + (publicvar.adjustCloruroDiSodio * 160.3 + publicvar.adjustCloruroDiMagnesio * 92.1 + publicvar.adjustCloruroDiCalcio * 127.47) / mashVolumeGalloni;
                 break;
             case MASH_SPARGE_CHLORIDE:
                 result = 1 * publicvar.getClorurorm + (publicvar.adjustCloruroDiSodio * 160.3 + publicvar.adjustCloruroDiMagnesio * 92.1 + publicvar.adjustCloruroDiCalcio * 127.47) / spargevolumegallons;
                 break;
             case MASH_SULFATE:
-                result = 1 * publicvar.getSolfatorm + (publicvar.adjustGypsum * 147.4 + publicvar.adjustEpsom * 103) / am_mashliter;
+                result = 1 * publicvar.getSolfatorm + (publicvar.adjustGypsum * 147.4 + publicvar.adjustEpsom * 103) / mashVolumeGalloni;
                 break;
             case MASH_SPARGE_SULFATE:
                 result = 1 * publicvar.getSolfatorm + (publicvar.adjustGypsum * 147.4 + publicvar.adjustEpsom * 103) / spargevolumegallons;
@@ -3761,38 +3735,32 @@ public class Recipe implements Parcelable, Storeable {
         adjustBicarbonatoDiSodio = publicvar.adjustBicarbonatoDiSodio;
         adjustCloruroDiSodio = publicvar.adjustCloruroDiSodio;
 
-        double ppuw = 0;
+        double litrimash = 0;
         if (getptecnologia().toString().equals("AG")) {
 
-            ppuw = publicvar.valore_acqua_mash;
-            double geniustr = publicvar.sparge;
-
+            litrimash = publicvar.valore_acqua_mash;
         }
         if (getptecnologia().toString().equals("AOne")) {
-            ppuw = publicvar.valore_acqua_mash;
-
-            double geniustr = publicvar.sparge;
+            litrimash = publicvar.valore_acqua_mash;
         }
         if (getptecnologia().toString().equals("BIAB")) {
 
-            ppuw = publicvar.spargebab;
+            litrimash = publicvar.spargebab;
         }
         if (getptecnologia().toString().equals("MINI")) {
-            ppuw = publicvar.valore_acqua_mash;
-
-            double geniustr = publicvar.sparge;
+            litrimash = publicvar.valore_acqua_mash;
         }
-        double spargevolumegallons = ppuw * 0.2641720515625;
+        double mashVolumeGalloni = litrimash * 0.2641720515625;
         mash_calcio = publicvar.getCalcio * (1);
-        mash_calcio = mash_calcio + ((105.89 * adjustCarbonatoDiCalcio) + (60 * adjustGypsum) + (72 * adjustCloruroDiCalcio) + (143 * adjustIdrossidoDiCalcio)) / spargevolumegallons;
+        mash_calcio = mash_calcio + ((105.89 * adjustCarbonatoDiCalcio) + (60 * adjustGypsum) + (72 * adjustCloruroDiCalcio) + (143 * adjustIdrossidoDiCalcio)) / mashVolumeGalloni;
         mash_magnesio = publicvar.getMagnesio * (1);
-        mash_magnesio = mash_magnesio + ((31.6 * adjustCloruroDiMagnesio) + (24.6 * adjustEpsom)) / spargevolumegallons;
+        mash_magnesio = mash_magnesio + ((31.6 * adjustCloruroDiMagnesio) + (24.6 * adjustEpsom)) / mashVolumeGalloni;
         mash_sodio = publicvar.getSodio * (1);
-        mash_sodio = mash_sodio + ((103.9 * adjustCloruroDiSodio) + (72.3 * adjustBicarbonatoDiSodio)) / spargevolumegallons;
+        mash_sodio = mash_sodio + ((103.9 * adjustCloruroDiSodio) + (72.3 * adjustBicarbonatoDiSodio)) / mashVolumeGalloni;
         mash_cloruro = publicvar.getCloruro * (1);
-        mash_cloruro = mash_cloruro + ((160.3 * adjustCloruroDiSodio) + (92.1 * adjustCloruroDiMagnesio) + (127.47 * adjustCloruroDiCalcio)) / spargevolumegallons;
+        mash_cloruro = mash_cloruro + ((160.3 * adjustCloruroDiSodio) + (92.1 * adjustCloruroDiMagnesio) + (127.47 * adjustCloruroDiCalcio)) / mashVolumeGalloni;
         mash_solfato = publicvar.getSolfato * (1);
-        mash_solfato = mash_solfato + ((147.4 * adjustGypsum) + (103 * adjustEpsom)) / spargevolumegallons;
+        mash_solfato = mash_solfato + ((147.4 * adjustGypsum) + (103 * adjustEpsom)) / mashVolumeGalloni;
         mash_solfato_cl = mash_cloruro / mash_solfato;
         mash[0] = mash_calcio;
         mash[1] = mash_magnesio;
@@ -3822,27 +3790,27 @@ public class Recipe implements Parcelable, Storeable {
         adjustCloruroDiSodio = publicvar.adjustCloruroDiSodio1;
 
         double spargevolumegallons;
-        double ppuw = 0;
+        double litrisparge = 0;
         if (getptecnologia().toString().equals("AG")) {
 
-            ppuw = publicvar.sparge;
+            litrisparge = publicvar.sparge;
 
         }
         if (getptecnologia().toString().equals("AOne")) {
 
 
-            ppuw = publicvar.sparge;
+            litrisparge = publicvar.sparge;
         }
         if (getptecnologia().toString().equals("BIAB")) {
 
-            ppuw = publicvar.spargebab;
+            litrisparge = publicvar.spargebab;
         }
         if (getptecnologia().toString().equals("MINI")) {
 
 
-            ppuw = publicvar.sparge;
+            litrisparge = publicvar.sparge;
         }
-        spargevolumegallons = ppuw * 0.2641720515625;
+        spargevolumegallons = litrisparge * 0.2641720515625;
 
         mash_calcio = publicvar.getCalcio1 * (1);
         mash_calcio = mash_calcio + ((105.89 * adjustCarbonatoDiCalcio) + (60 * adjustGypsum) + (72 * adjustCloruroDiCalcio) + (143 * adjustIdrossidoDiCalcio)) / spargevolumegallons;
@@ -3893,28 +3861,28 @@ public class Recipe implements Parcelable, Storeable {
         adjustCloruroDiSodiosp = publicvar.adjustCloruroDiSodio1;
 
         double gallonswater, gallonsspargewater;
-        double ppuw;
-        double geniustr;
+        double litrimash;
+        double litrisparge;
         if (getptecnologia().toString().equals("AG")) {
-            ppuw = publicvar.valore_acqua_mash;
-            geniustr = publicvar.sparge;
+            litrimash = publicvar.valore_acqua_mash;
+            litrisparge = publicvar.sparge;
         } else {
-            ppuw = 0.0;
-            geniustr = 0.0;
+            litrimash = 0.0;
+            litrisparge = 0.0;
         }
         if (getptecnologia().toString().equals("AOne")) {
-            ppuw = publicvar.valore_acqua_mash;
-            geniustr = publicvar.sparge;
+            litrimash = publicvar.valore_acqua_mash;
+            litrisparge = publicvar.sparge;
         }
         if (getptecnologia().toString().equals("BIAB")) {
-            ppuw = 0.0;
+            litrimash = 0.0;
         }
         if (getptecnologia().toString().equals("MINI")) {
-            ppuw = publicvar.valore_acqua_mash;
-            geniustr = publicvar.sparge;
+            litrimash = publicvar.valore_acqua_mash;
+            litrisparge = publicvar.sparge;
         }
-        gallonswater = ppuw * 0.2641720515625;
-        gallonsspargewater = geniustr * 0.2641720515625;
+        gallonswater = litrimash * 0.2641720515625;
+        gallonsspargewater = litrisparge * 0.2641720515625;
         double sptot = (gallonswater + gallonsspargewater);
         double sfractione = 0.0;
 
