@@ -429,7 +429,7 @@ public class Recipe implements Parcelable, Storeable {
             this.boilVolume = METRIC_BOIL;
         } else {
             this.batchVolume = 1;
-            this.boilVolume = 7.66099;
+            this.boilVolume = METRIC_BOIL;
         }
 
     }
@@ -469,11 +469,7 @@ public class Recipe implements Parcelable, Storeable {
     }
 
     public double getBoilVolume() {
-        if (publicvar.unitamisura == Settings.Units.METRIC) {
-            return this.boilVolume;
-        } else {
-            return this.boilVolume;
-        }
+        return this.boilVolume;
     }
 
     public void setBoilVolume(double boilVolume) {
@@ -1185,13 +1181,7 @@ public class Recipe implements Parcelable, Storeable {
         // This result is stored in publicvar.futuraog, not returned. It converts points per litre
         // × 10 to specific gravity.
         publicvar.futuraog = grambire * 10 / (volumeboil - roboil + futurolate) / 1000 + 1;
-        double gravx = 0.0;
-
-        if (concentra) {
-            gravx = gravfuturo * 10 / volumeboil / 1000 + 1;
-        } else {
-            gravx = gravfuturo * 10 / volumeboil / 1000 + 1;
-        }
+        double gravx = gravfuturo * 10 / volumeboil / 1000 + 1;
         riscalato = riscalato + "---";
         double totibu = 0;
         for (HopAddition thirdhops : getHops()) {
@@ -1315,7 +1305,6 @@ public class Recipe implements Parcelable, Storeable {
                         }
                     }
                     if (thirdhops.getUsage() == HopUsage.DRY_HOP) {
-                        Util.calculateHopUtilization(0, gravx, volumeperdite, volumeboil);
                         lup = ((thirdhops.getWeight().getGrams()) / ((getBatchVolume()) / 0.2641720515625)) * og;
                     }
                     if (thirdhops.getUsage() == HopUsage.FIRST_WORT) {
@@ -1555,9 +1544,7 @@ public class Recipe implements Parcelable, Storeable {
 
         }
 
-        double postob = 0.0;
         double perditeimp = 0.0;
-        postob = getBoilVolume();
         perditeimp = getperdite();
         double lpost = getBoilVolume() / 0.2641720515625 - volevapo;
         double result1 = 0.0;
@@ -1636,7 +1623,6 @@ public class Recipe implements Parcelable, Storeable {
         double gravity = 0.0;
         double volevapo = 0.0;
         double ogfinale = 0.0;
-        double postob = 0.0;
         double perditeimp = 0.0;
         double environment = 0.0;
 
@@ -1665,8 +1651,6 @@ public class Recipe implements Parcelable, Storeable {
         }
 
         perditeimp = 0.0;
-        postob = 0.0;
-        postob = getBoilVolume();
         perditeimp = getperdite();
 
 
@@ -1720,7 +1704,6 @@ public class Recipe implements Parcelable, Storeable {
         }
 
         perditeimp = 0.0;
-        postob = 0.0;
         postob = quantitaacqua / 0.2641720515625;
         perditeimp = getperdite();
 
@@ -1757,12 +1740,6 @@ public class Recipe implements Parcelable, Storeable {
             }
             result = result + gravity;
         }
-        try {
-            getBoilTime();
-            Double.parseDouble(getPevapo());
-        } catch (Exception e) {
-        }
-
         double lpost = (getBatchVolume()) / 0.2641720515625 + getperdite();
         ogfinale = (result * 10) / lpost;
 
@@ -1778,7 +1755,6 @@ public class Recipe implements Parcelable, Storeable {
         double gravity = 0.0;
         double volevapo = 0.0;
         double ogfinale = 0.0;
-        double postob = 0.0;
         double perditeimp = 0.0;
         double environment = 0.0;
 
@@ -1812,8 +1788,6 @@ public class Recipe implements Parcelable, Storeable {
         }
 
         perditeimp = 0.0;
-        postob = 0.0;
-        postob = getBoilVolume();
         perditeimp = getperdite();
 
         environment = (0.026 * (getBoilVolume() / 0.2641720515625 - volevapo) / 1.026);
@@ -2034,8 +2008,6 @@ public class Recipe implements Parcelable, Storeable {
         } catch (Exception e) {
             volevapo = 0.0;
         }
-        double postob = 0.0;
-        postob = getBoilVolume();
 
         double vfinale = (getBoilVolume() / 0.2641720515625) - volevapo + getpesolate();
         double result1 = 0.0;
@@ -2076,9 +2048,7 @@ public class Recipe implements Parcelable, Storeable {
         } catch (Exception e) {
             volevapo = 0.0;
         }
-        double postob = 0.0;
         double perditeimp = 0.0;
-        postob = getBoilVolume();
         perditeimp = getperdite();
 
         double vfinale = (getBoilVolume() / 0.2641720515625 + qacq) - volevapo + getpesolate();
@@ -2118,9 +2088,7 @@ public class Recipe implements Parcelable, Storeable {
         } catch (Exception e) {
             volevapo = 0.0;
         }
-        double postob = 0.0;
         double perditeimp = 0.0;
-        postob = getBoilVolume();
         perditeimp = getperdite();
 
         double vfinale = ((getBoilVolume()) / 0.2641720515625) - volevapo + getpesolate();
@@ -2367,13 +2335,8 @@ public class Recipe implements Parcelable, Storeable {
                 // gravity from getogpost(). getPevapo() must parse here, because its failure is
                 // not caught.
                 if (boilTime > tempox) {
-                    double newvolumeboiler;
                     Double.parseDouble(getPevapo());
-                    if (getpesolate() > 0) {
-                        newvolumeboiler = batchVolumeibu * 0.2641720515625;
-                    } else {
-                        newvolumeboiler = batchVolumeibu * 0.2641720515625;
-                    }
+                    double newvolumeboiler = batchVolumeibu * 0.2641720515625;
                     double mgravityibu = getogpost();
                     ibu = Util.getTinsethIbu(boiltime, contrpeso, conbolle, batchVolumeibu, newvolumeboiler, mgravityibu);
                 } else {
@@ -3222,7 +3185,6 @@ public class Recipe implements Parcelable, Storeable {
             }
 
             try {
-                Double.valueOf(Double.parseDouble(coefmalto));
                 // A coefficient above 1 sets aggiungi to 1 directly.
                 if (Double.parseDouble(coefmalto) <= 1) {
                     if (firstmalt.getMalt().isMashed()) {
@@ -3334,7 +3296,6 @@ public class Recipe implements Parcelable, Storeable {
                     }
                     if (ph.doubleValue() == 999 || ph.doubleValue() == 111) {
                         gravimalt = gravimalt - (firstmalt.getWeight().getGrams() / 1000);
-                        firstmalt.getWeight().getGrams();
                     }
                 }
             }
