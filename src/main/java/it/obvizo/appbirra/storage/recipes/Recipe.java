@@ -3329,20 +3329,20 @@ public class Recipe implements Parcelable, Storeable {
 
             double litrisparge = publicvar.valore_acqua_mash;
             double litrimash;
-            if (getptecnologia().toString().equals("AG")) {
+            if (getptecnologia().equals("AG")) {
                 litrisparge = publicvar.sparge;
                 litrimash = publicvar.valore_acqua_mash;
             } else {
                 litrimash = 0.0;
             }
-            if (getptecnologia().toString().equals("AOne")) {
+            if (getptecnologia().equals("AOne")) {
                 litrisparge = publicvar.sparge;
                 litrimash = publicvar.valore_acqua_mash;
             }
-            if (getptecnologia().toString().equals("BIAB")) {
+            if (getptecnologia().equals("BIAB")) {
                 litrisparge = 0;
             }
-            if (getptecnologia().toString().equals("MINI")) {
+            if (getptecnologia().equals("MINI")) {
                 litrisparge = publicvar.sparge;
                 litrimash = publicvar.valore_acqua_mash;
             }
@@ -3383,20 +3383,20 @@ public class Recipe implements Parcelable, Storeable {
             double litrimash = publicvar.valore_acqua_mash;
             double pesoescluso = 0.0;
             double litrisparge;
-            if (getptecnologia().toString().equals("AG")) {
+            if (getptecnologia().equals("AG")) {
                 litrimash = publicvar.valore_acqua_mash;
                 litrisparge = publicvar.sparge;
             } else {
                 litrisparge = 0.0;
             }
-            if (getptecnologia().toString().equals("AOne")) {
+            if (getptecnologia().equals("AOne")) {
                 litrimash = publicvar.valore_acqua_mash;
                 litrisparge = publicvar.sparge;
             }
-            if (getptecnologia().toString().equals("BIAB")) {
+            if (getptecnologia().equals("BIAB")) {
                 litrimash = publicvar.spargebab;
             }
-            if (getptecnologia().toString().equals("MINI")) {
+            if (getptecnologia().equals("MINI")) {
                 litrimash = publicvar.valore_acqua_mash;
                 litrisparge = publicvar.sparge;
             }
@@ -3457,18 +3457,18 @@ public class Recipe implements Parcelable, Storeable {
      */
     public double getMashVolumeGalloni() {
         double litrimash = publicvar.valore_acqua_mash;
-        if (getptecnologia().toString().equals("AG")) {
+        if (getptecnologia().equals("AG")) {
 
             litrimash = publicvar.valore_acqua_mash;
         }
-        if (getptecnologia().toString().equals("AOne")) {
+        if (getptecnologia().equals("AOne")) {
             litrimash = publicvar.valore_acqua_mash;
         }
-        if (getptecnologia().toString().equals("BIAB")) {
+        if (getptecnologia().equals("BIAB")) {
 
             litrimash = publicvar.spargebab;
         }
-        if (getptecnologia().toString().equals("MINI")) {
+        if (getptecnologia().equals("MINI")) {
             litrimash = publicvar.valore_acqua_mash;
         }
 
@@ -3536,15 +3536,15 @@ public class Recipe implements Parcelable, Storeable {
      */
     public double getResultingWaterProfile1(ResultingWaterProfileType type, Double value) {
         double litrisparge;
-        if (getptecnologia().toString().equals("AG")) {
+        if (getptecnologia().equals("AG")) {
             litrisparge = publicvar.sparge;
         } else {
             litrisparge = 0.0;
         }
-        if (getptecnologia().toString().equals("AOne")) {
+        if (getptecnologia().equals("AOne")) {
             litrisparge = publicvar.sparge;
         }
-        if (getptecnologia().toString().equals("MINI")) {
+        if (getptecnologia().equals("MINI")) {
             litrisparge = publicvar.sparge;
         }
 
@@ -3609,15 +3609,15 @@ public class Recipe implements Parcelable, Storeable {
      */
     public double getResultingWaterProfile(ResultingWaterProfileType type, Double value) {
         double litrisparge;
-        if (getptecnologia().toString().equals("AG")) {
+        if (getptecnologia().equals("AG")) {
             litrisparge = publicvar.sparge;
         } else {
             litrisparge = 0.0;
         }
-        if (getptecnologia().toString().equals("AOne")) {
+        if (getptecnologia().equals("AOne")) {
             litrisparge = publicvar.sparge;
         }
-        if (getptecnologia().toString().equals("MINI")) {
+        if (getptecnologia().equals("MINI")) {
             litrisparge = publicvar.sparge;
         }
 
@@ -3697,18 +3697,18 @@ public class Recipe implements Parcelable, Storeable {
         adjustCloruroDiSodio = publicvar.adjustCloruroDiSodio;
 
         double litrimash = 0;
-        if (getptecnologia().toString().equals("AG")) {
+        if (getptecnologia().equals("AG")) {
 
             litrimash = publicvar.valore_acqua_mash;
         }
-        if (getptecnologia().toString().equals("AOne")) {
+        if (getptecnologia().equals("AOne")) {
             litrimash = publicvar.valore_acqua_mash;
         }
-        if (getptecnologia().toString().equals("BIAB")) {
+        if (getptecnologia().equals("BIAB")) {
 
             litrimash = publicvar.spargebab;
         }
-        if (getptecnologia().toString().equals("MINI")) {
+        if (getptecnologia().equals("MINI")) {
             litrimash = publicvar.valore_acqua_mash;
         }
         double mashVolumeGalloni = litrimash * 0.2641720515625;
@@ -3752,21 +3752,21 @@ public class Recipe implements Parcelable, Storeable {
 
         double spargevolumegallons;
         double litrisparge = 0;
-        if (getptecnologia().toString().equals("AG")) {
+        if (getptecnologia().equals("AG")) {
 
             litrisparge = publicvar.sparge;
 
         }
-        if (getptecnologia().toString().equals("AOne")) {
+        if (getptecnologia().equals("AOne")) {
 
 
             litrisparge = publicvar.sparge;
         }
-        if (getptecnologia().toString().equals("BIAB")) {
+        if (getptecnologia().equals("BIAB")) {
 
             litrisparge = publicvar.spargebab;
         }
-        if (getptecnologia().toString().equals("MINI")) {
+        if (getptecnologia().equals("MINI")) {
 
 
             litrisparge = publicvar.sparge;
@@ -3824,21 +3824,21 @@ public class Recipe implements Parcelable, Storeable {
         double gallonswater, gallonsspargewater;
         double litrimash;
         double litrisparge;
-        if (getptecnologia().toString().equals("AG")) {
+        if (getptecnologia().equals("AG")) {
             litrimash = publicvar.valore_acqua_mash;
             litrisparge = publicvar.sparge;
         } else {
             litrimash = 0.0;
             litrisparge = 0.0;
         }
-        if (getptecnologia().toString().equals("AOne")) {
+        if (getptecnologia().equals("AOne")) {
             litrimash = publicvar.valore_acqua_mash;
             litrisparge = publicvar.sparge;
         }
-        if (getptecnologia().toString().equals("BIAB")) {
+        if (getptecnologia().equals("BIAB")) {
             litrimash = 0.0;
         }
-        if (getptecnologia().toString().equals("MINI")) {
+        if (getptecnologia().equals("MINI")) {
             litrimash = publicvar.valore_acqua_mash;
             litrisparge = publicvar.sparge;
         }
