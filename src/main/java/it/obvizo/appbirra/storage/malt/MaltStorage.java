@@ -23,9 +23,9 @@ public class MaltStorage {
     public MaltInfoList getMalts() {
         MaltInfoList malts = new MaltInfoList();
         try (BufferedReader bReader = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(R.raw.phmalti)))) {
-            String land;
-            while ((land = bReader.readLine()) != null) {
-                String textin[] = land.split("\\|");
+            String riga;
+            while ((riga = bReader.readLine()) != null) {
+                String textin[] = riga.split("\\|");
                 malts.add(new MaltInfo(textin[0], Double.parseDouble(textin[1]), 0, true, false, false, false, false));
             }
         } catch (IOException ex) {

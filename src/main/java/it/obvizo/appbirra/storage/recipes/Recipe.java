@@ -2605,11 +2605,11 @@ public class Recipe implements Parcelable, Storeable {
 
         try {
             InputStream inm = publicvar.miocontext.getResources().openRawResource(R.raw.old_coeff);
-            String land = "";
+            String riga = "";
             try {
                 BufferedReader bReader = new BufferedReader(new InputStreamReader(inm));
-                while ((land = bReader.readLine()) != null) {
-                    String textin[] = land.split("\\|");
+                while ((riga = bReader.readLine()) != null) {
+                    String textin[] = riga.split("\\|");
                     if (nome.equals(textin[0])) {
                         options = textin[1];
                         publicvar.coe = options;
@@ -2636,11 +2636,11 @@ public class Recipe implements Parcelable, Storeable {
 
         try {
             InputStream inm = publicvar.miocontext.getResources().openRawResource(R.raw.phmalti);
-            String land = "";
+            String riga = "";
             try {
                 BufferedReader bReader = new BufferedReader(new InputStreamReader(inm));
-                while ((land = bReader.readLine()) != null) {
-                    String textin[] = land.split("\\|");
+                while ((riga = bReader.readLine()) != null) {
+                    String textin[] = riga.split("\\|");
                     if (nome.equals(textin[0])) {
                         options = textin[2];
 
@@ -2676,13 +2676,13 @@ public class Recipe implements Parcelable, Storeable {
     public double ritornaattenuazione(String nome) {
 
         InputStream inm = publicvar.miocontext.getResources().openRawResource(R.raw.result);
-        String land = "";
+        String riga = "";
         String dasource = "";
         double realValue = 0.0;
         try {
             BufferedReader bReader = new BufferedReader(new InputStreamReader(inm));
-            while ((land = bReader.readLine()) != null) {
-                String textin[] = land.split("\\|");
+            while ((riga = bReader.readLine()) != null) {
+                String textin[] = riga.split("\\|");
                 dasource = textin[0];
                 if (nome.equals(dasource)) {
 
@@ -2704,13 +2704,13 @@ public class Recipe implements Parcelable, Storeable {
     public double ritornaattenuazionemin(String nome) {
 
         InputStream inm = publicvar.miocontext.getResources().openRawResource(R.raw.result);
-        String land = "";
+        String riga = "";
         String dasource = "";
         double realValue = 0.0;
         try {
             BufferedReader bReader = new BufferedReader(new InputStreamReader(inm));
-            while ((land = bReader.readLine()) != null) {
-                String textin[] = land.split("\\|");
+            while ((riga = bReader.readLine()) != null) {
+                String textin[] = riga.split("\\|");
                 dasource = textin[0];
                 if (nome.equals(dasource)) {
                     realValue = Double.parseDouble(textin[1]);
