@@ -2,6 +2,7 @@ package it.obvizo.appbirra.util;
 
 import it.obvizo.appbirra.fragments.publicvar;
 import it.obvizo.appbirra.settings.Settings;
+import it.obvizo.appbirra.storage.recipes.Weight;
 
 /**
  * Turns a quantity in the user's units into metric: imperial quantities are US fluid ounces and
@@ -10,7 +11,6 @@ import it.obvizo.appbirra.settings.Settings;
 public class Convertitore {
 
     private static final double ML_PER_FLUID_OUNCE = 29.5735295625;
-    private static final double GRAMS_PER_OUNCE = 28.349523125;
 
     /**
      * Millilitres, with that many decimals, as text that Double.parseDouble reads.
@@ -25,7 +25,7 @@ public class Convertitore {
 
     public double togrammi(double quantity) {
         if (publicvar.unitamisura == Settings.Units.IMPERIAL) {
-            return quantity * GRAMS_PER_OUNCE;
+            return quantity * Weight.GRAMS_PER_OUNCE;
         }
         return quantity;
     }

@@ -5,7 +5,7 @@ package it.obvizo.appbirra.storage.recipes;
  */
 public class Weight {
 
-    private static final double GRAMS_PER_OUNCE = 28.349523125;
+    public static final double GRAMS_PER_OUNCE = 28.349523125;
     private static final double GRAMS_PER_POUND = 453.59237;
 
     private double grams;
